@@ -1,0 +1,10 @@
+package org.bukkit;
+
+/**
+ * Stand-in for the Bukkit API: a few of the 1.12 sound names.
+ */
+public enum Sound {
+	
+	BLOCK_NOTE_PLING, BLOCK_PISTON_EXTEND, ENTITY_EXPERIENCE_ORB_PICKUP
+	
+}

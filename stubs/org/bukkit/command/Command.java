@@ -1,0 +1,18 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in for the Bukkit API: a named command.
+ */
+public class Command {
+	
+	private final String name;
+	
+	public Command(String name) {
+		this.name = name;
+	}
+	
+	public String getName() {
+		return name;
+	}
+	
+}

@@ -1,0 +1,14 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in for the Bukkit API: whoever runs a command.
+ */
+public interface CommandSender {
+	
+	void sendMessage(String message);
+	
+	boolean hasPermission(String node);
+	
+	String getName();
+	
+}

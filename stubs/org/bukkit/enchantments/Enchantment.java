@@ -1,0 +1,10 @@
+package org.bukkit.enchantments;
+
+/**
+ * Stand-in for the Bukkit API: an enchantment.
+ */
+public class Enchantment {
+	
+	public static final Enchantment ARROW_INFINITE = new Enchantment();
+	
+}

@@ -1,0 +1,12 @@
+package org.bukkit.plugin;
+
+import org.bukkit.command.CommandExecutor;
+
+/**
+ * Stand-in for the Bukkit API: a plug-in, which also runs its own commands.
+ */
+public interface Plugin extends CommandExecutor {
+	
+	String getName();
+	
+}
