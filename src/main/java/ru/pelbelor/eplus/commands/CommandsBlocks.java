@@ -1,0 +1,113 @@
+package ru.pelbelor.eplus.commands;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+
+import ru.pelbelor.eplus.util.DebugMsg;
+import ru.pelbelor.eplus.util.Elevators;
+import ru.pelbelor.eplus.util.Messages;
+import ru.pelbelor.eplus.util.UsefulAlgorithms;
+
+public class CommandsBlocks {
+	
+	/**
+	 * Command <b>add</b> for platform blocks of the elevators.
+	 * 
+	 * @param sender - the executer of command
+	 * @param args - command arguments
+	 */
+	public static void add(CommandSender sender, String[] args) {
+		if(args.length < 2) { sender.sendMessage(Messages.getMsg("InvalidSyntax")); return; }
+		if(!(sender instanceof Player)) { sender.sendMessage(Messages.getMsg("OnlyForPlayers")); return; }
+		FileConfiguration elevators = Elevators.elevatorsFC;
+		if(!elevators.contains(args[1]))
+		{ sender.sendMessage(Messages.getMsg("ElevatorNotFound").replace("%name%", args[1])); return; }
+		Player p = (Player) sender;
+		// Stored as "x, y, z", the form prepareMove parses
+		Location loc = p.getTargetBlock(null, 20).getLocation();
+		String sLoc = UsefulAlgorithms.locationToString(loc);
+		List<String> platformBlocks = elevators.getStringList(args[1]+".platformBlocks");
+		if(platformBlocks.contains(sLoc))
+		{ sender.sendMessage(Messages.getMsg("PlatformBlockExist")); return; }
+		platformBlocks.add(sLoc);
+		elevators.set(args[1]+".platformBlocks", platformBlocks);
+		try { elevators.save(Elevators.elevatorsFile); }
+		catch(IOException e) { e.printStackTrace(); return; }
+		sender.sendMessage(Messages.getMsg("PlatformBlockAdded")
+				.replace("%name%", args[1])
+				.replace("%x%", String.valueOf(loc.getBlockX()))
+				.replace("%y%", String.valueOf(loc.getBlockY()))
+				.replace("%z%", String.valueOf(loc.getBlockZ())));
+		DebugMsg.Send(p.getName()+" add platform block "+sLoc+" of elevator "+args[1]);
+	}
+	
+	/**
+	 * Command <b>remove</b> for platform blocks of the elevators.
+	 * 
+	 * @param sender - the executer of command
+	 * @param args - command arguments
+	 */
+	public static void remove(CommandSender sender, String[] args) {
+		if(args.length < 2) { sender.sendMessage(Messages.getMsg("InvalidSyntax")); return; }
+		if(!(sender instanceof Player)) { sender.sendMessage(Messages.getMsg("OnlyForPlayers")); return; }
+		FileConfiguration elevators = Elevators.elevatorsFC;
+		if(!elevators.contains(args[1]))
+		{ sender.sendMessage(Messages.getMsg("ElevatorNotFound").replace("%name%", args[1])); return; }
+		Player p = (Player) sender;
+		Location loc = p.getTargetBlock(null, 20).getLocation();
+		String sLoc = UsefulAlgorithms.locationToString(loc);
+		List<String> platformBlocks = elevators.getStringList(args[1]+".platformBlocks");
+		int index = UsefulAlgorithms.indexFromListByString(platformBlocks, sLoc);
+		if(index == -1)
+		{ sender.sendMessage(Messages.getMsg("PlatformBlockNotFound").replace("%name%", args[1])); return; }
+		platformBlocks.remove(index);
+		elevators.set(args[1]+".platformBlocks", platformBlocks);
+		try { elevators.save(Elevators.elevatorsFile); }
+		catch(IOException e) { e.printStackTrace(); return; }
+		sender.sendMessage(Messages.getMsg("PlatformBlockRemoved")
+				.replace("%name%", args[1])
+				.replace("%x%", String.valueOf(loc.getBlockX()))
+				.replace("%y%", String.valueOf(loc.getBlockY()))
+				.replace("%z%", String.valueOf(loc.getBlockZ())));
+		DebugMsg.Send(p.getName()+" remove platform block "+sLoc+" of elevator "+args[1]);
+	}
+	
+	/**
+	 * Command <b>list</b> for platform blocks of the elevators.
+	 * 
+	 * @param sender - the executer of command
+	 * @param args - command arguments
+	 */
+	public static void list(CommandSender sender, String[] args) {
+		if(args.length == 1) { sender.sendMessage(Messages.getMsg("InvalidSyntax")); return; }
+		List<String> blocksList = Elevators.elevatorsFC.getStringList(args[1]+".platformBlocks");
+		if(blocksList.isEmpty()) { sender.sendMessage(Messages.getMsg("ListIsEmpty")); return; }
+		int page = 1;
+		if(args.length >= 3) { try { page = Integer.parseInt(args[2]); }
+				catch(Exception e)
+				{ sender.sendMessage(Messages.getMsg("ArgMustBeInt").replace("%arg%", args[2])); return; }
+		}
+		// Pages of 10 entries, the last one holds the remainder
+		int maxpage = (blocksList.size()+9)/10;
+		if(page < 1 || page > maxpage) { sender.sendMessage(Messages.getMsg("PageNotFound")); return; }
+		sender.sendMessage(Messages.getMsg("PlatformBlocksHeader")
+				.replace("%name%", args[1])
+				.replace("%page%",  String.valueOf(page))
+				.replace("%max_page%", String.valueOf(maxpage)));
+		for(String block : blocksList.subList((page-1)*10, Math.min(page*10, blocksList.size()))) {
+			// Each entry is read as x, y, z, separated by ", ".
+			String[] data = block.split(", ");
+			sender.sendMessage(Messages.getMsg("PlatformBlocksBody")
+					.replace("%x%", data[0])
+					.replace("%y%", data[1])
+					.replace("%z%", data[2]));
+		}
+		sender.sendMessage(Messages.getMsg("PlatformBlocksFooter"));
+	}
+	
+}
