@@ -122,7 +122,7 @@ public class CommandsElevators {
 		try { Integer.parseInt(args[3]); } catch(Exception e) 
 		{ sender.sendMessage(Messages.getMsg("ArgMustBeInt").replace("%arg%", args[3])); return; }
 		if(!elevators.getKeys(false).contains(args[1]))
-		{ sender.sendMessage(Messages.getMsg("ElevatorNotFound")); return;}
+		{ sender.sendMessage(Messages.getMsg("ElevatorNotFound").replace("%name%", args[1])); return;}
 		// Setting names are matched case-sensitively and equal the keys written by create. Each
 		// case returns, so only an unknown name reaches the message at the end.
 		switch(args[2]) {
@@ -172,7 +172,7 @@ public class CommandsElevators {
 		if(args.length == 1) { sender.sendMessage(Messages.getMsg("InvalidSyntax")); return; }
 		FileConfiguration elevators = Elevators.elevatorsFC;
 		if(!elevators.contains(args[1]))
-		{ sender.sendMessage(Messages.getMsg("ElevatorNotFound")); return; }
+		{ sender.sendMessage(Messages.getMsg("ElevatorNotFound").replace("%name%", args[1])); return; }
 		// setsign stores this as "x, y, z". The empty string from create splits into a single
 		// element, so "?" is shown instead.
 		String[] location = elevators.getString(args[1]+".signLocation").split(", ");
