@@ -125,13 +125,13 @@ public class PowertoolHandler implements Listener {
 	}
 	
 	/**
-	 * The mode suffix of value picks blocks or buttons. Only the Add/Remove prefix of the mode
-	 * name is checked, not its Block/Button part.
+	 * The mode suffix of value picks blocks or buttons, and only the modes of that kind run. The
+	 * Add/Remove prefix of the mode name picks the command.
 	 */
 	private void executor(Player player, String value, String mode, String elevator, Block block) {
 		
 		// check: is mode for blocks?
-		if(value.endsWith("blocks")) {
+		if(value.endsWith("blocks") && mode.endsWith("Block")) {
 			// check: is add-block mode?
 			if(mode.startsWith("Add")) {
 				// args copy the command line: args[0] is the subcommand and args[1] is the
@@ -149,7 +149,7 @@ public class PowertoolHandler implements Listener {
 		}
 		
 		// check: is mode for buttons?
-		if(value.endsWith("buttons")) {
+		if(value.endsWith("buttons") && mode.endsWith("Button")) {
 			
 			// only call buttons are handled
 			if(block.getTypeId()!=Config.configFC.getInt("General.CallButton")) return;
