@@ -20,7 +20,6 @@ public class Block {
 		this.z = z;
 	}
 	
-	public World getWorld() { return world; }
 	public Location getLocation() { return new Location(world, x, y, z); }
 	public int getTypeId() { return world.getBlockData(x, y, z)[0]; }
 	public byte getData() { return (byte) world.getBlockData(x, y, z)[1]; }

@@ -28,7 +28,6 @@ public class Player extends HumanEntity implements CommandSender {
 	
 	@Override
 	public String getName() { return name; }
-	public boolean isOp() { return op; }
 	public boolean isOnline() { return true; }
 	public void addPermission(String node) { permissions.add(node); }
 	

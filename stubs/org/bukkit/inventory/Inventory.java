@@ -7,19 +7,15 @@ import java.util.HashMap;
  */
 public class Inventory {
 	
-	private final InventoryHolder holder;
 	private final ItemStack[] items;
 	private final String title;
 	
 	public Inventory(InventoryHolder holder, int size, String title) {
-		this.holder = holder;
 		this.items = new ItemStack[size];
 		this.title = title;
 	}
 	
-	public InventoryHolder getHolder() { return holder; }
 	public String getTitle() { return title; }
-	public int getSize() { return items.length; }
 	public ItemStack getItem(int index) { return items[index]; }
 	
 	/** A copy of each stack goes into the first empty slot; what finds none is handed back. */

@@ -38,7 +38,6 @@ public class ItemStack {
 	}
 	
 	public int getTypeId() { return type; }
-	public int getAmount() { return amount; }
 	public void setAmount(int amount) { this.amount = amount; }
 	public MaterialData getData() { return new MaterialData(type, data); }
 	public ItemMeta getItemMeta() { return new ItemMeta(meta); }

@@ -3,7 +3,6 @@ package ru.pelbelor.eplus.commands;
 import java.io.IOException;
 import java.util.List;
 
-import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -22,28 +21,16 @@ public class CommandsBlocks {
 	 * @param args - command arguments
 	 */
 	public static void add(CommandSender sender, String[] args) {
-		if(args.length < 2) { sender.sendMessage(Messages.getMsg("InvalidSyntax")); return; }
-		if(!(sender instanceof Player)) { sender.sendMessage(Messages.getMsg("OnlyForPlayers")); return; }
-		FileConfiguration elevators = Elevators.elevatorsFC;
-		if(!elevators.contains(args[1]))
-		{ sender.sendMessage(Messages.getMsg("ElevatorNotFound").replace("%name%", args[1])); return; }
+		if(!isValid(sender, args)) return;
 		Player p = (Player) sender;
 		// Stored as "x, y, z", the form prepareMove parses
-		Location loc = p.getTargetBlock(null, 20).getLocation();
-		String sLoc = UsefulAlgorithms.locationToString(loc);
-		List<String> platformBlocks = elevators.getStringList(args[1]+".platformBlocks");
+		String sLoc = UsefulAlgorithms.locationToString(p.getTargetBlock(null, 20).getLocation());
+		List<String> platformBlocks = Elevators.elevatorsFC.getStringList(args[1]+".platformBlocks");
 		if(platformBlocks.contains(sLoc))
 		{ sender.sendMessage(Messages.getMsg("PlatformBlockExist")); return; }
 		platformBlocks.add(sLoc);
-		elevators.set(args[1]+".platformBlocks", platformBlocks);
-		try { elevators.save(Elevators.elevatorsFile); }
-		catch(IOException e) { e.printStackTrace(); return; }
-		sender.sendMessage(Messages.getMsg("PlatformBlockAdded")
-				.replace("%name%", args[1])
-				.replace("%x%", String.valueOf(loc.getBlockX()))
-				.replace("%y%", String.valueOf(loc.getBlockY()))
-				.replace("%z%", String.valueOf(loc.getBlockZ())));
-		DebugMsg.Send(p.getName()+" add platform block "+sLoc+" of elevator "+args[1]);
+		if(save(sender, args[1], platformBlocks, "PlatformBlockAdded", sLoc))
+			DebugMsg.Send(p.getName()+" add platform block "+sLoc+" of elevator "+args[1]);
 	}
 	
 	/**
@@ -53,28 +40,40 @@ public class CommandsBlocks {
 	 * @param args - command arguments
 	 */
 	public static void remove(CommandSender sender, String[] args) {
-		if(args.length < 2) { sender.sendMessage(Messages.getMsg("InvalidSyntax")); return; }
-		if(!(sender instanceof Player)) { sender.sendMessage(Messages.getMsg("OnlyForPlayers")); return; }
-		FileConfiguration elevators = Elevators.elevatorsFC;
-		if(!elevators.contains(args[1]))
-		{ sender.sendMessage(Messages.getMsg("ElevatorNotFound").replace("%name%", args[1])); return; }
+		if(!isValid(sender, args)) return;
 		Player p = (Player) sender;
-		Location loc = p.getTargetBlock(null, 20).getLocation();
-		String sLoc = UsefulAlgorithms.locationToString(loc);
-		List<String> platformBlocks = elevators.getStringList(args[1]+".platformBlocks");
+		String sLoc = UsefulAlgorithms.locationToString(p.getTargetBlock(null, 20).getLocation());
+		List<String> platformBlocks = Elevators.elevatorsFC.getStringList(args[1]+".platformBlocks");
 		int index = UsefulAlgorithms.indexFromListByString(platformBlocks, sLoc);
 		if(index == -1)
 		{ sender.sendMessage(Messages.getMsg("PlatformBlockNotFound").replace("%name%", args[1])); return; }
 		platformBlocks.remove(index);
-		elevators.set(args[1]+".platformBlocks", platformBlocks);
+		if(save(sender, args[1], platformBlocks, "PlatformBlockRemoved", sLoc))
+			DebugMsg.Send(p.getName()+" remove platform block "+sLoc+" of elevator "+args[1]);
+	}
+	
+	// add and remove need the elevator's name, a player who aims at the block and a known elevator
+	private static boolean isValid(CommandSender sender, String[] args) {
+		if(args.length < 2) { sender.sendMessage(Messages.getMsg("InvalidSyntax")); return false; }
+		if(!(sender instanceof Player)) { sender.sendMessage(Messages.getMsg("OnlyForPlayers")); return false; }
+		if(!Elevators.elevatorsFC.contains(args[1]))
+		{ sender.sendMessage(Messages.getMsg("ElevatorNotFound").replace("%name%", args[1])); return false; }
+		return true;
+	}
+	
+	// Saves the new list and tells the sender the elevator and the block's "x, y, z"
+	private static boolean save(CommandSender sender, String elevator, List<String> platformBlocks, String message, String sLoc) {
+		FileConfiguration elevators = Elevators.elevatorsFC;
+		elevators.set(elevator+".platformBlocks", platformBlocks);
 		try { elevators.save(Elevators.elevatorsFile); }
-		catch(IOException e) { e.printStackTrace(); return; }
-		sender.sendMessage(Messages.getMsg("PlatformBlockRemoved")
-				.replace("%name%", args[1])
-				.replace("%x%", String.valueOf(loc.getBlockX()))
-				.replace("%y%", String.valueOf(loc.getBlockY()))
-				.replace("%z%", String.valueOf(loc.getBlockZ())));
-		DebugMsg.Send(p.getName()+" remove platform block "+sLoc+" of elevator "+args[1]);
+		catch(IOException e) { e.printStackTrace(); return false; }
+		String[] coords = sLoc.split(", ");
+		sender.sendMessage(Messages.getMsg(message)
+				.replace("%name%", elevator)
+				.replace("%x%", coords[0])
+				.replace("%y%", coords[1])
+				.replace("%z%", coords[2]));
+		return true;
 	}
 	
 	/**
