@@ -1,3 +1,4 @@
+// Stand-in for the Bukkit server and API (stubs/), so that the plug-in runs here: not the real Bukkit.
 package org.bukkit.material;
 
 /**
