@@ -17,6 +17,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
@@ -137,8 +138,9 @@ public class Server {
 				return;
 			case "show":
 				Block block = block(w, 1);
+				BlockState state = block.getState();
 				print(w[1] + " " + w[2] + " " + w[3] + ": " + block.getType() + ":" + block.getData()
-						+ (block.getState() instanceof Sign ? " [" + String.join("|", ((Sign) block.getState()).getLines()) + "]" : ""));
+						+ (state instanceof Sign ? " [" + String.join("|", ((Sign) state).getLines()) + "]" : ""));
 				return;
 			case "tick":
 				for(int i = 0; i < num(w[1]); i++) tick();
@@ -161,18 +163,23 @@ public class Server {
 				player.setItemInHand(new ItemStack((int) num(w[2]), num(w[2]) == 0 ? 0 : 1, (short) 0, (byte) (w.length > 3 ? num(w[3]) : 0)));
 				return;
 			case "click":
-				player.setTargetBlock(block(w, 3));
+				Block clicked = block(w, 3);
+				player.setTargetBlock(clicked);
 				ItemStack item = player.getItemInHand().getTypeId() == 0 ? null : player.getItemInHand();
 				pluginManager.callEvent(new PlayerInteractEvent(player, w[2].equals("left") ? Action.LEFT_CLICK_BLOCK : Action.RIGHT_CLICK_BLOCK,
-						item, block(w, 3), EquipmentSlot.HAND));
+						item, clicked, EquipmentSlot.HAND));
 				return;
 			case "break":
-				player.setTargetBlock(block(w, 2));
-				BlockBreakEvent breakEvent = new BlockBreakEvent(block(w, 2), player);
+				Block broken = block(w, 2);
+				player.setTargetBlock(broken);
+				BlockBreakEvent breakEvent = new BlockBreakEvent(broken, player);
 				pluginManager.callEvent(breakEvent);
-				if(!breakEvent.isCancelled()) block(w, 2).setType(Material.AIR);
+				if(!breakEvent.isCancelled()) broken.setType(Material.AIR);
 				return;
-			case "write": write(player, block(w, 2), rest.split(" ", 5).length > 4 ? rest.split(" ", 5)[4] : ""); return;
+			case "write":
+				String[] words = rest.split(" ", 5);
+				write(player, block(w, 2), words.length > 4 ? words[4] : "");
+				return;
 			case "slot":
 				Inventory window = player.getOpenInventory();
 				if(window == null) throw new IllegalStateException(w[0] + " has no window open");
@@ -197,11 +204,7 @@ public class Server {
 			sender.sendMessage("Unknown command: " + parts[0]);
 			return;
 		}
-		try {
-			command.getExecutor().onCommand(sender, command, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
-		} catch(RuntimeException e) {
-			printError(e);
-		}
+		command.getExecutor().onCommand(sender, command, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
 	}
 	
 	/** Without a completer, or when it answers null, the names of the players are offered. */
