@@ -18,6 +18,8 @@ public class FallingBlock extends Entity {
 		this.blockData = blockData;
 	}
 	
+	public int getBlockId() { return blockId; }
+	public byte getBlockData() { return blockData; }
 	public void setDropItem(boolean drop) { this.dropItem = drop; }
 	
 }

@@ -18,13 +18,9 @@ public class BukkitScheduler {
 	private long currentTick;
 	
 	/** The first run comes after delay ticks, and no sooner than the next tick. */
-	public void runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
+	public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
 		tasks.put(task, new long[] {currentTick + Math.max(1, delay), Math.max(1, period)});
-	}
-	
-	/** No task runs again, not even later in the tick under way. */
-	public void cancelAllTasks() {
-		tasks.clear();
+		return () -> tasks.remove(task);
 	}
 	
 	/** One server tick: every task that is due runs; an exception is printed. */

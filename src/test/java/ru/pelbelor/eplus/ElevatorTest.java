@@ -53,10 +53,16 @@ class ElevatorTest extends ConsoleTest {
 	
 	@Test
 	void callButtonBringsTheEmptyPlatform() {
-		run("join Alex 5 69 5");
-		assertTrue(run("Alex click right 1 69 -1", "tick 40").contains("The elevator has come"));
+		run("join Alex 5 69 5", "block 10 64 0 1", "block 9 65 0 68 4", "block 11 65 -1 77 3", "block 11 73 -1 77 3",
+				"/eplus create Hall", "/eplus set Hall floorMaterial 1", "/eplus set Hall levelDistance 7",
+				"Steve look 10 64 0", "Steve /eplus addblock Hall", "Steve look 9 65 0", "Steve /eplus setsign Hall",
+				"Steve look 11 65 -1", "Steve /eplus addbutton Hall", "Steve look 11 73 -1", "Steve /eplus addbutton Hall");
+		String calls = run("Alex click right 1 69 -1", "tick 4", "Alex click right 1 73 -1", "Alex click right 11 73 -1", "tick 80");
+		assertTrue(calls.contains("The elevator is moving") && calls.contains("The elevator has come"));
 		assertTrue(run("show 1 68 0", "show -1 69 0").contains("1 68 0: IRON_BLOCK:0\n-1 69 0: WALL_SIGN:4 [[Elevator]|Lift|Floor 2/3"));
+		assertTrue(run("show 10 72 0", "show 9 73 0").contains("10 72 0: STONE:0\n9 73 0: WALL_SIGN:4 [[Elevator]|Hall|Floor 2/2"));
 		assertEquals(2, elevators().getInt("Lift.currentLevel"));
+		assertEquals(2, elevators().getInt("Hall.currentLevel"));
 		assertTrue(run("Steve where").contains("at 0.50 65.00 0.50"));
 		assertTrue(run("Alex click right 1 69 -1").contains("on this floor already"));
 	}

@@ -19,6 +19,7 @@ import org.bukkit.material.Door;
 import org.bukkit.metadata.FixedMetadataValue;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scheduler.BukkitTask;
 import org.bukkit.util.Vector;
 
 import ru.pelbelor.eplus.EPlus;
@@ -29,8 +30,9 @@ import ru.pelbelor.eplus.util.Messages;
 
 /**
  * Moves a platform by swapping its blocks for gravity-less falling blocks, pushing them on a
- * timer, then placing real blocks at the target height. Per-move state lives in static fields that
- * each prepareMove call overwrites.
+ * timer, then placing real blocks at the target height. prepareMove works a move out in static
+ * fields that the next prepareMove overwrites, so each move hands its own floors and distance on to
+ * its timers and cancels only its own tasks.
  */
 public class ElevatorMechanism {
 	
@@ -115,7 +117,7 @@ public class ElevatorMechanism {
 		
 		if(config.getBoolean("General.CheckAndOpenDoors")) {
 			// Doors beside the platform are closed before leaving and reopened on arrival.
-			doorsControll(blocksLocations, false);
+			doorsControll(world, blocksLocations, false);
 		}
 		if(withPlayer) {
 			startMove(moveBlocks, elevatorName, p, staticTargetY, true);
@@ -155,6 +157,8 @@ public class ElevatorMechanism {
 		Vector up = new Vector(0, 0.2F, 0);
 		Vector down = new Vector(0, -0.2F, 0);
 		BukkitScheduler scheduler = Bukkit.getScheduler();
+		List<BukkitTask> tasks = new ArrayList<BukkitTask>();
+		int fromFloor = currentFloor, toFloor = targetFloor, distance = wayDistance;
 		// Gravity is turned off so the rider follows the set velocity; moveDone turns it back on.
 		if(withPlayer) p.setGravity(false);
 		
@@ -162,7 +166,7 @@ public class ElevatorMechanism {
 			FallingBlock b = moveBlocks.get(c);
 
 			if(currentFloor < targetFloor) {
-				scheduler.runTaskTimer(EPlus.plugin, new BukkitRunnable() {
+				tasks.add(scheduler.runTaskTimer(EPlus.plugin, new BukkitRunnable() {
 					@Override
 					public void run() {
 						if(p.isOnline() && withPlayer) {
@@ -172,14 +176,14 @@ public class ElevatorMechanism {
 						}
 						b.setVelocity(up);
 						if(CheckTools.isUpMoveDone(b, targetY, p, withPlayer)) {
-							scheduler.cancelAllTasks();
-							moveDone(moveBlocks, elevatorName, p, targetY, withPlayer);
+							tasks.forEach(task -> task.cancel());
+							moveDone(moveBlocks, elevatorName, p, targetY, withPlayer, fromFloor, toFloor, distance);
 							return;
 						}
 					}
-				}, 0, 2);
+				}, 0, 2));
 			} else {
-				scheduler.runTaskTimer(EPlus.plugin, new BukkitRunnable() {
+				tasks.add(scheduler.runTaskTimer(EPlus.plugin, new BukkitRunnable() {
 					@Override
 					public void run() {
 						if(p.isOnline() && withPlayer) {
@@ -189,19 +193,20 @@ public class ElevatorMechanism {
 						}
 						b.setVelocity(down);
 						if(CheckTools.isDownMoveDone(b, targetY, p, withPlayer)) {
-							scheduler.cancelAllTasks();
-							moveDone(moveBlocks, elevatorName, p, targetY, withPlayer);
+							tasks.forEach(task -> task.cancel());
+							moveDone(moveBlocks, elevatorName, p, targetY, withPlayer, fromFloor, toFloor, distance);
 							return;
 						}
 					}
-				}, 0, 2);
+				}, 0, 2));
 			}
 		
 		}
 		
 	}
 	
-	private static void moveDone(List<FallingBlock> moveBlocks, String elevatorName, Player p, int targetY, boolean withPlayer) {
+	private static void moveDone(List<FallingBlock> moveBlocks, String elevatorName, Player p, int targetY, boolean withPlayer,
+			int currentFloor, int targetFloor, int wayDistance) {
 		// moveBlocks must not be empty; its first block supplies the world.
 		World world = moveBlocks.get(0).getWorld();
 		List<String> newPlatformBlocks = new ArrayList<String>();
@@ -241,16 +246,16 @@ public class ElevatorMechanism {
 			blocksLocations.add(platformBlock.getLocation());
 			
 			fb.removeMetadata("ElevatorPlatformBlock", EPlus.plugin);
-			platformBlock.setTypeIdAndData(PBID, PBData, true);
+			platformBlock.setTypeIdAndData(fb.getBlockId(), fb.getBlockData(), true);
 		}
 		p.setGravity(true);
 		elevators.set(elevatorName+".platformBlocks", newPlatformBlocks);
 		elevators.set(elevatorName+".currentLevel", targetFloor);
 		// The sign moves by the same wayDistance, keeping its offset to the platform.
-		moveSign(elevatorName, moveBlocks);
+		moveSign(elevatorName, moveBlocks, currentFloor, targetFloor, wayDistance);
 		
 		if(config.getBoolean("General.CheckAndOpenDoors")) {
-			doorsControll(blocksLocations, true);
+			doorsControll(world, blocksLocations, true);
 		}
 		if(withPlayer) {
 			String pb = newPlatformBlocks.get(0);
@@ -269,7 +274,7 @@ public class ElevatorMechanism {
 		workers.remove(elevatorName);
 	}
 	
-	private static void moveSign(String elevatorName, List<FallingBlock> moveBlocks) {
+	private static void moveSign(String elevatorName, List<FallingBlock> moveBlocks, int currentFloor, int targetFloor, int wayDistance) {
 		FileConfiguration elevators = Elevators.elevatorsFC;
 		FileConfiguration config = Config.configFC;
 		String[] coords = elevators.getString(elevatorName+".signLocation").split(", ");
@@ -342,7 +347,7 @@ public class ElevatorMechanism {
 		return true;
 	}
 	
-	private static void doorsControll(List<Location> platformBlocks, boolean doOpen) {
+	private static void doorsControll(World world, List<Location> platformBlocks, boolean doOpen) {
 		List<Block> aroundDoors = new ArrayList<Block>();
 		
 		for(Location l : platformBlocks) {
