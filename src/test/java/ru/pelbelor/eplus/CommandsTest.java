@@ -118,6 +118,7 @@ class CommandsTest extends ConsoleTest {
 		assertFalse(elevators().getStringList("Lift.callButtons").toString().contains("3, 1, 73, -1"));
 		assertTrue(run("/eplus removebutton Lift 3").contains("Floor 3 has no call button"));
 		assertTrue(run("/eplus removebutton Lift").contains("Invalid syntax"));
+		assertTrue(run("/eplus removebutton Lift x").contains("x is not a whole number"));
 	}
 	
 	@Test

@@ -71,8 +71,10 @@ class ElevatorTest extends ConsoleTest {
 	void breakingACallButtonUnregistersItWithPermissionOnly() {
 		assertTrue(run("join Alex 5 65 5", "Alex break 1 69 -1").contains("You are not allowed"));
 		assertEquals(3, elevators().getStringList("Lift.callButtons").size());
+		run("block 1 69 -1 77 3", "Steve break 1 69 -1");
+		assertEquals(3, elevators().getInt("Lift.levelsCount"));
 		assertTrue(run("Steve break 1 73 -1").contains("Call button of floor 3 of Lift removed"));
-		assertEquals("[1, 1, 65, -1, 2, 1, 69, -1]", elevators().getStringList("Lift.callButtons").toString());
+		assertEquals("[1, 1, 65, -1]", elevators().getStringList("Lift.callButtons").toString());
 		assertEquals(2, elevators().getInt("Lift.levelsCount"));
 	}
 	

@@ -30,6 +30,7 @@ public class CommandsCallButtons {
 		if(args.length < 2) { sender.sendMessage(Messages.getMsg("InvalidSyntax")); return; }
 		FileConfiguration elevators = Elevators.elevatorsFC;
 		FileConfiguration config = Config.configFC;
+		if(!(sender instanceof Player)) { sender.sendMessage(Messages.getMsg("OnlyForPlayers")); return; }
 		Player p = (Player) sender;
 		// Looks through air up to 20 blocks for the block the player is aiming at.
 		Block b = p.getTargetBlock(null, 20);
@@ -72,8 +73,9 @@ public class CommandsCallButtons {
 		// A count of 1 is what create writes, so the first button replaces it; after that the
 		// count only grows.
 		if(levelsCount == 1 || level>levelsCount) elevators.set(elevator+".levelsCount", level);
-		// The world is recorded only when neither the world nor the sign location key is present.
-		if(world == null && signLoc == null) elevators.set(args[1]+".world", loc.getWorld().getName());
+		// The world is recorded only when neither the world nor the sign location is set; create
+		// writes both as empty strings.
+		if((world == null || world.isEmpty()) && (signLoc == null || signLoc.isEmpty())) elevators.set(args[1]+".world", loc.getWorld().getName());
 		try {
 			elevators.save(Elevators.elevatorsFile);
 			sender.sendMessage(Messages.getMsg("CallButtonAdded")
@@ -99,7 +101,9 @@ public class CommandsCallButtons {
 		if(!elevators.contains(elevator))
 		{ sender.sendMessage(Messages.getMsg("ElevatorNotFound").replace("%name%", elevator)); return; }
 		// args[2] is used both as a number and, unchanged, as the text prefix to match.
-		int level = Integer.parseInt(args[2]);
+		int level;
+		try { level = Integer.parseInt(args[2]); }
+		catch(Exception e) { sender.sendMessage(Messages.getMsg("ArgMustBeInt").replace("%arg%", args[2])); return; }
 		int levelsCount = elevators.getInt(elevator+".levelsCount");
 		String sLevel = args[2];
 		List<String> callButtons = elevators.getStringList(elevator+".callButtons");
@@ -146,7 +150,7 @@ public class CommandsCallButtons {
 		if(args.length >= 3) { try { page = Integer.parseInt(args[2]); }
 				catch(Exception e)
 				{ sender.sendMessage(Messages.getMsg("ArgMustBeInt").replace("%arg%", args[2])); return; }
-			if(page == 0) { sender.sendMessage(Messages.getMsg("PageNotFound")); return; }
+			if(page < 1) { sender.sendMessage(Messages.getMsg("PageNotFound")); return; }
 		}
 		// Pages of 10 entries, the last one holds the remainder
 		maxpage = (buttonsList.size()+9)/10;

@@ -65,12 +65,13 @@ public class ButtonHandler implements Listener {
 		elevators.set(elevatorOfButton+".callButtons", elevatorsList);
 		
 		// update levels count according to the removed floor
-		if(elevators.getInt(elevatorOfButton+".levelsCount")==1 || Integer.parseInt(targetButton.split(", ")[1])>1) {
+		if(elevators.getInt(elevatorOfButton+".levelsCount")==Integer.parseInt(targetButton.split(", ")[1]) && Integer.parseInt(targetButton.split(", ")[1])>1) {
 			elevators.set(elevatorOfButton+".levelsCount", Integer.parseInt(targetButton.split(", ")[1])-1);
 		}
 		
 		// add missing 'world' param
-		if(elevators.getString(elevatorOfButton+".world")==null && elevators.getString(elevatorOfButton+".signLocation")==null) {
+		if((elevators.getString(elevatorOfButton+".world")==null || elevators.getString(elevatorOfButton+".world").isEmpty())
+				&& (elevators.getString(elevatorOfButton+".signLocation")==null || elevators.getString(elevatorOfButton+".signLocation").isEmpty())) {
 			elevators.set(elevatorOfButton+".world", player.getWorld().getName());
 		}
 		

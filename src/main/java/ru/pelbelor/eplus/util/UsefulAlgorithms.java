@@ -68,9 +68,9 @@ public class UsefulAlgorithms {
 		
 		List<String> callButtons = elevators.getStringList(elevator+".callButtons");
 		
-		// The last entry ending with loc wins; level stays 0 when none matches.
+		// The last entry ending with ", " and loc wins; level stays 0 when none matches.
 		for(String s : callButtons)
-			if(s.endsWith(loc))
+			if(s.endsWith(", "+loc))
 				button = s;
 		
 		if(button != "")
