@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -21,7 +22,9 @@ class ElevatorTest extends ConsoleTest {
 	}
 	
 	@Test
-	void signOpensTheFloorWindowAndClosingClearsIt() {
+	void signOpensTheFloorWindowAndClosingClearsIt() throws IOException {
+		Files.write(file("Elevators.yml").toPath(), "Old:\n  levelsCount: 2\n".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+		run("/eplus reload");
 		String window = run("join Alex 5 65 5", "Alex click right -1 65 0");
 		assertTrue(window.contains("Window \"Floors of Lift\"") && window.contains("slot 0: 1 WOOL:5 \"Floor 1\"")
 				&& window.contains("slot 2: 3 WOOL:0 \"Floor 3\""));

@@ -83,10 +83,6 @@ public class SignHandler implements Listener {
 		if(!e.getAction().equals(Action.RIGHT_CLICK_BLOCK)) return;
 		if(e.getClickedBlock().getType() != Material.WALL_SIGN) return;
 		Player p = e.getPlayer();
-		if(!p.hasPermission("eplus.actions.use")) {
-			p.sendMessage(Messages.getMsg("NotAllowed"));
-			return;
-		}
 		
 		Sign target = (Sign) e.getClickedBlock().getState();
 		String[] sTemp = target.getLines();
@@ -100,11 +96,15 @@ public class SignHandler implements Listener {
 		String signLocationFormat = String.valueOf(signLocation.getBlockX())+", "+String.valueOf(signLocation.getBlockY())+", "+String.valueOf(signLocation.getBlockZ());
 		Elevators.elevatorsFC.getKeys(false)
 		.parallelStream()
-		.filter(name -> Elevators.elevatorsFC.getString(name + ".signLocation").equals(signLocationFormat))
+		.filter(name -> signLocationFormat.equals(Elevators.elevatorsFC.getString(name + ".signLocation")))
 		.forEach(elevator -> elevators.add(elevator));
 		
 		// If no elevator or several elevators are linked to this spot, nothing opens.
 		if(elevators.isEmpty() || elevators.size() > 1) return;
+		if(!p.hasPermission("eplus.actions.use")) {
+			p.sendMessage(Messages.getMsg("NotAllowed"));
+			return;
+		}
 		GUIController.openGUI(p, elevators.get(0));
 	}
 	

@@ -25,7 +25,7 @@ import ru.pelbelor.eplus.util.Elevators;
 
 /**
  * Listener for the floor-picker window; both maps are keyed by Player and their entries are
- * removed only when a window with the matching title closes.
+ * removed only when the window stored for that player closes.
  */
 public class GUIController implements Listener {
 
@@ -112,19 +112,16 @@ public class GUIController implements Listener {
 		
 		DebugMsg.Send("Creation GUI of floors completed for " + String.valueOf(System.currentTimeMillis() - startTime) + " ms.");
 		
-		// Stored only when the player has no entry yet; otherwise openGUI shows the inventory
-		// stored earlier.
-		if(!inventoryByPlayer.containsKey(player))
-			inventoryByPlayer.put(player, floorsGUI);
+		// Replaces any window stored earlier, so openGUI shows this one.
+		inventoryByPlayer.put(player, floorsGUI);
 		
 	}
 	
 	// Открытие определённого игроку GUI
 	public static void openGUI(Player player, String elevatorName){
 		
-		// The first elevator name is kept until the close handler removes it.
-		if(!elevatorByPlayer.containsKey(player))
-			elevatorByPlayer.put(player, elevatorName);
+		// Kept until the close handler removes it or the player opens another elevator's window.
+		elevatorByPlayer.put(player, elevatorName);
 		
 		createGUI(player, elevatorName);
 		
@@ -223,14 +220,12 @@ public class GUIController implements Listener {
 	@EventHandler
 	public void onInventoryClose(InventoryCloseEvent e){
 		
-		FileConfiguration config = Config.configFC;
-		
 		if(!elevatorByPlayer.containsKey(e.getPlayer()))
 			return;
 		
-		// Cleanup happens only if the title matches the one createGUI builds from GUI.Name, so
-		// closing any other window keeps the entries.
-		if(!e.getInventory().getTitle().equals(config.getString("GUI.Name").replace("&", "§").replace("%name%", elevatorByPlayer.get(e.getPlayer()))))
+		// Cleanup happens only if the window is the one createGUI stored, so closing any other
+		// window keeps the entries.
+		if(!e.getInventory().equals(inventoryByPlayer.get(e.getPlayer())))
 			return;
 		
 		if(inventoryByPlayer.containsKey(e.getPlayer()))
@@ -265,11 +260,10 @@ public class GUIController implements Listener {
 		
 		// Clicking the current-floor icon only closes the window; other slots map to floor slot +
 		// 1, e.g. slot 0 is floor 1.
-		if((e.getCurrentItem() != null) && (!e.getCurrentItem().equals(currentIcon)))
+		if((e.getCurrentItem() != null) && (e.getSlot() + 1 != Elevators.elevatorsFC.getInt(elevatorByPlayer.get(player)+".currentLevel")))
 			ElevatorMechanism.prepareMove(elevatorByPlayer.get(player), e.getSlot() + 1, player, true);
 
-		// Closing fires onInventoryClose, which clears this player's entries when the title
-		// matches.
+		// Closing fires onInventoryClose, which clears this player's entries.
 		player.closeInventory();
 		
 	}
