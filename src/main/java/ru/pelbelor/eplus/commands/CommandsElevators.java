@@ -88,7 +88,7 @@ public class CommandsElevators {
 			try { page = Integer.parseInt(args[1]); }
 				catch(Exception e)
 					{ sender.sendMessage(Messages.getMsg("ArgMustBeInt").replace("%arg%", args[1])); return; }
-			if(page == 0) { sender.sendMessage(Messages.getMsg("PageNotFound")); return; }
+			if(page < 1) { sender.sendMessage(Messages.getMsg("PageNotFound")); return; }
 		}
 		// Pages of 10 entries, the last one holds the remainder
 		maxpage = (elevatorsList.size()+9)/10;
@@ -243,7 +243,7 @@ public class CommandsElevators {
 		elevators.set(args[1]+".signLocation", target.getLocation().getBlockX() + ", " + 
 											   target.getLocation().getBlockY() + ", " +
 											   target.getLocation().getBlockZ());
-		try { elevators.save(Elevators.elevatorsFile); } catch (IOException e) { e.printStackTrace(); }
+		try { elevators.save(Elevators.elevatorsFile); } catch (IOException e) { e.printStackTrace(); return; }
 		p.sendMessage(Messages.getMsg("SuccessSetSign")
 				.replace("%name%", args[1])
 				.replace("%x%", String.valueOf(target.getLocation().getBlockX()))

@@ -2,6 +2,7 @@ package ru.pelbelor.eplus.util;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -31,9 +32,9 @@ public class Config {
 		// user file is never overwritten.
 		if(!configFile.exists()){
 			
-			try{
+			try(InputStream resource = EPlus.plugin.getResource("Config.yml")){
 				
-				Files.copy(EPlus.plugin.getResource("Config.yml"), configFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				Files.copy(resource, configFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 				
 			}catch(IOException e){
 				

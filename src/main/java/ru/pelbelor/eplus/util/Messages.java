@@ -2,6 +2,7 @@ package ru.pelbelor.eplus.util;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -25,10 +26,10 @@ public class Messages {
 		if(!messagesFile.exists()){
 			
 			// Копирование файла из ресурсов плагина
-			try{
+			try(InputStream resource = EPlus.plugin.getResource("Messages.yml")){
 				
 				// Copied from the plugin jar only when the file is missing.
-				Files.copy(EPlus.plugin.getResource("Messages.yml"), messagesFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				Files.copy(resource, messagesFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 				
 			}catch(IOException e){
 				
