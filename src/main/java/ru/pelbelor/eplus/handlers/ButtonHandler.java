@@ -70,8 +70,9 @@ public class ButtonHandler implements Listener {
 		}
 		
 		// add missing 'world' param
-		if((elevators.getString(elevatorOfButton+".world")==null || elevators.getString(elevatorOfButton+".world").isEmpty())
-				&& (elevators.getString(elevatorOfButton+".signLocation")==null || elevators.getString(elevatorOfButton+".signLocation").isEmpty())) {
+		String world = elevators.getString(elevatorOfButton+".world");
+		String signLoc = elevators.getString(elevatorOfButton+".signLocation");
+		if((world == null || world.isEmpty()) && (signLoc == null || signLoc.isEmpty())) {
 			elevators.set(elevatorOfButton+".world", player.getWorld().getName());
 		}
 		
