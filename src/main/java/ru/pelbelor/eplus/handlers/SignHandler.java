@@ -84,11 +84,6 @@ public class SignHandler implements Listener {
 		if(e.getClickedBlock().getType() != Material.WALL_SIGN) return;
 		Player p = e.getPlayer();
 		
-		Sign target = (Sign) e.getClickedBlock().getState();
-		String[] sTemp = target.getLines();
-		List<String> signLines = new ArrayList<String>();
-		for(String s : sTemp) signLines.add(s);
-		
 		List<String> elevators = new ArrayList<String>();
 		Location signLocation = e.getClickedBlock().getLocation();
 		// Built in the same "x, y, z" integer form that moveSign stores, e.g. "10, 64, -3", so a
