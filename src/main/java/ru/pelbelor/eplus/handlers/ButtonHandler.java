@@ -57,12 +57,12 @@ public class ButtonHandler implements Listener {
 			return;
 		}
 		
-		List<String> elevatorsList = elevators.getStringList(elevatorOfButton+".callButtons");
+		List<String> callButtons = elevators.getStringList(elevatorOfButton+".callButtons");
 		// targetButton is "elevator, level, x, y, z". Stripping "elevator, " leaves the stored
 		// entry "level, x, y, z".
-		elevatorsList.remove(targetButton.replace(elevatorOfButton+", ", ""));
+		callButtons.remove(targetButton.replace(elevatorOfButton+", ", ""));
 		
-		elevators.set(elevatorOfButton+".callButtons", elevatorsList);
+		elevators.set(elevatorOfButton+".callButtons", callButtons);
 		
 		// update levels count according to the removed floor
 		if(elevators.getInt(elevatorOfButton+".levelsCount")==Integer.parseInt(targetButton.split(", ")[1]) && Integer.parseInt(targetButton.split(", ")[1])>1) {
@@ -145,8 +145,8 @@ public class ButtonHandler implements Listener {
 		// getting elevators where this button has been registered
 		// I use (,) in my algorithm for make difference between coords
 		elevatorsList.forEach((str) -> elevators.getStringList(str+".callButtons").parallelStream()
-				.filter(filter -> filter.endsWith(", "+format))
-				.forEach(button -> buttonsList.add(String.valueOf(str)+", "+button)));
+				.filter(button -> button.endsWith(", "+format))
+				.forEach(button -> buttonsList.add(str+", "+button)));
 		// This time is used only in the debug message.
 		long timeOfTask = System.currentTimeMillis() - time;
 		if(buttonsList.size()==1) {
