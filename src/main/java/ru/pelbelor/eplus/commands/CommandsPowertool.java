@@ -109,7 +109,7 @@ public class CommandsPowertool {
 		}
 		
 		// something else, just enable that
-		ptcache.put(player, String.valueOf(value.split(", ")[0])+", blocks");
+		ptcache.put(player, value.split(", ")[0]+", blocks");
 		
 		player.sendMessage(Messages.getMsg("ModeSwitched").replace("%mode%", Messages.getMsg("ModeBlocks")));
 		
@@ -143,7 +143,7 @@ public class CommandsPowertool {
 		}
 		
 		// something else, just enable that
-		ptcache.put(player, String.valueOf(value.split(", ")[0])+", buttons");
+		ptcache.put(player, value.split(", ")[0]+", buttons");
 		
 		player.sendMessage(Messages.getMsg("ModeSwitched").replace("%mode%", Messages.getMsg("ModeButtons")));
 		
@@ -222,7 +222,7 @@ public class CommandsPowertool {
 	 */
 	private static String generateTip(String mode, int number) {
 		
-		String key, tip = null;
+		String key;
 		
 		// check: is this mode is enabled?
 		if(!Config.configFC.getBoolean("General.PowerTool.Modes."+mode+".Enable")) {
@@ -249,9 +249,7 @@ public class CommandsPowertool {
 		String target = Messages.getMsg("Target"+mode.replace("Add", "").replace("Remove", ""));
 		
 		// generating tip
-		tip = Messages.getMsg("ModeTip").replace("%mouse%", key).replace("%action%", action).replace("%target%", target);
-		
-		return tip;
+		return Messages.getMsg("ModeTip").replace("%mouse%", key).replace("%action%", action).replace("%target%", target);
 	}
 	
 }
