@@ -34,9 +34,9 @@ public class GUIController implements Listener {
 	// HashMap для хранения кабин лифтов, для которых открываем ГУИ
 	private static Map<Player, String> elevatorByPlayer = new HashMap<>();
 	// Иконка текущего этажа
-	private static ItemStack currentIcon = currentLevel();
+	private static ItemStack currentIcon = createCurrentIcon();
 	// Иконка всех остальных этажей
-	private static ItemStack otherIcon = otherLevel();
+	private static ItemStack otherIcon = createOtherIcon();
 	
 	// Создание GUI этажей
 	private static void createGUI(Player player, String elevatorName){
@@ -48,11 +48,6 @@ public class GUIController implements Listener {
 		FileConfiguration config = Config.configFC;
 		
 		long startTime = System.currentTimeMillis();
-		
-		// These are the shared static icons themselves; the loops below change their amount and
-		// name, so after this method they hold the values of the last floor written.
-		ItemStack current = currentIcon;
-		ItemStack other = otherIcon;
 		
 		String otherName = config.getString("GUI.Other.Name").replace("&", "§");
 		String GUIName = "Not found GUI-name in Config.yml! Reset config!";
@@ -73,40 +68,40 @@ public class GUIController implements Listener {
 		for(int level = 1; level < currentLevel; level++){
 			
 			// The stack size shows the floor number, e.g. floor 3 appears as 3 items.
-			other.setAmount(level);
+			otherIcon.setAmount(level);
 			
-			ItemMeta cache = other.getItemMeta();
+			ItemMeta meta = otherIcon.getItemMeta();
 			
-			cache.setDisplayName(otherName.replace("%level%", String.valueOf(level)));
+			meta.setDisplayName(otherName.replace("%level%", String.valueOf(level)));
 			
-			other.setItemMeta(cache);
+			otherIcon.setItemMeta(meta);
 			
-			floorsGUI.addItem(other);
+			floorsGUI.addItem(otherIcon);
 		
 		}
 		
 		// Добавление текущего этажа
-		ItemMeta cache = current.getItemMeta();
+		ItemMeta meta = currentIcon.getItemMeta();
 		
-		current.setAmount(currentLevel);
-		cache.setDisplayName(config.getString("GUI.Current.Name").replace("&", "§").replace("%level%", String.valueOf(currentLevel)));
+		currentIcon.setAmount(currentLevel);
+		meta.setDisplayName(config.getString("GUI.Current.Name").replace("&", "§").replace("%level%", String.valueOf(currentLevel)));
 		
-		current.setItemMeta(cache);
+		currentIcon.setItemMeta(meta);
 		
-		floorsGUI.addItem(current);
+		floorsGUI.addItem(currentIcon);
 		
 		// Добавление всех остальных этажей
 		for(int level = currentLevel+1; level <= levelsCount; level++){
 			
-			other.setAmount(level);
+			otherIcon.setAmount(level);
 			
-			cache = other.getItemMeta();
+			meta = otherIcon.getItemMeta();
 			
-			cache.setDisplayName(otherName.replace("%level%", String.valueOf(level)));
+			meta.setDisplayName(otherName.replace("%level%", String.valueOf(level)));
 			
-			other.setItemMeta(cache);
+			otherIcon.setItemMeta(meta);
 			
-			floorsGUI.addItem(other);
+			floorsGUI.addItem(otherIcon);
 		
 		}
 		
@@ -130,7 +125,7 @@ public class GUIController implements Listener {
 	}
 	
 	// Создание иконки текущего этажа
-	private static ItemStack currentLevel(){
+	private static ItemStack createCurrentIcon(){
 		
 		FileConfiguration config = Config.configFC;
 		
@@ -140,12 +135,12 @@ public class GUIController implements Listener {
 		// meta read from the first stack is applied to it at the end.
 		byte data = (byte) config.getInt("GUI.Current.Data");
 		
-		ItemStack currentLevel = new ItemStack(Material.getMaterial(currentID));
+		ItemStack icon = new ItemStack(Material.getMaterial(currentID));
 		
-		ItemMeta currentMeta = currentLevel.getItemMeta();
+		ItemMeta currentMeta = icon.getItemMeta();
 		
 		if(data != 0)
-			currentLevel = new ItemStack(Material.getMaterial(currentID), 0, (short) 0, data);
+			icon = new ItemStack(Material.getMaterial(currentID), 0, (short) 0, data);
 		
 		if(config.getBoolean("GUI.Current.Enchanted")){
 			
@@ -159,24 +154,24 @@ public class GUIController implements Listener {
 		}
 		
 		List<String> lore = config.getStringList("GUI.Current.Lore");
-		List<String> lore2 = new ArrayList<>();
+		List<String> coloredLore = new ArrayList<>();
 		
 		lore.forEach(loreLine -> {
-			lore2.add(loreLine.replace("&", "§"));
+			coloredLore.add(loreLine.replace("&", "§"));
 		});
 		
 		// An empty lore list in the config leaves the item's default lore.
 		if(!lore.isEmpty())
-			currentMeta.setLore(lore2);
+			currentMeta.setLore(coloredLore);
 		
-		currentLevel.setItemMeta(currentMeta);
+		icon.setItemMeta(currentMeta);
 		
-		return currentLevel;
+		return icon;
 		
 	}
 	
 	// Создание иконки всех остальных этажей
-	private static ItemStack otherLevel(){
+	private static ItemStack createOtherIcon(){
 		
 		FileConfiguration config = Config.configFC;
 		
@@ -184,12 +179,12 @@ public class GUIController implements Listener {
 		int otherID = config.getInt("GUI.Other.Material");
 		byte data = (byte) config.getInt("GUI.Other.Data");
 		
-		ItemStack otherLevel = new ItemStack(Material.getMaterial(otherID));
+		ItemStack icon = new ItemStack(Material.getMaterial(otherID));
 		
-		ItemMeta otherMeta = otherLevel.getItemMeta();
+		ItemMeta otherMeta = icon.getItemMeta();
 		
 		if(data != 0)
-			otherLevel = new ItemStack(Material.getMaterial(otherID), 0, (short) 0, data);
+			icon = new ItemStack(Material.getMaterial(otherID), 0, (short) 0, data);
 		
 		if(config.getBoolean("GUI.Other.Enchanted")){
 			
@@ -201,18 +196,18 @@ public class GUIController implements Listener {
 		}
 		
 		List<String> lore = config.getStringList("GUI.Other.Lore");
-		List<String> lore2 = new ArrayList<>();
+		List<String> coloredLore = new ArrayList<>();
 		
 		lore.forEach(loreLine -> {
-			lore2.add(loreLine.replace("&", "§"));
+			coloredLore.add(loreLine.replace("&", "§"));
 		});
 		
 		if(!lore.isEmpty())
-			otherMeta.setLore(lore2);
+			otherMeta.setLore(coloredLore);
 		
-		otherLevel.setItemMeta(otherMeta);
+		icon.setItemMeta(otherMeta);
 		
-		return otherLevel;
+		return icon;
 		
 	}
 	
