@@ -119,11 +119,7 @@ public class ElevatorMechanism {
 			// Doors beside the platform are closed before leaving and reopened on arrival.
 			doorsControll(world, blocksLocations, false);
 		}
-		if(withPlayer) {
-			startMove(moveBlocks, elevatorName, p, staticTargetY, true);
-		} if(!withPlayer) {
-			startMove(moveBlocks, elevatorName, p, staticTargetY, false);
-		}
+		startMove(moveBlocks, elevatorName, p, staticTargetY, withPlayer);
 	}
 	
 	/**
