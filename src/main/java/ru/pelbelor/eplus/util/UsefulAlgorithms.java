@@ -13,16 +13,11 @@ public class UsefulAlgorithms {
 		// Stays -1 when no entry equals location.
 		int index = -1;
 		
-		String s;
-		
 		for(int i = 0; i < blocks.size(); i++){
 			
-			s = blocks.get(i);
-			
-			if(s.equals(location)){
+			if(blocks.get(i).equals(location)){
 				
-				// indexOf returns the first equal entry, which is i here.
-				index = blocks.indexOf(s);
+				index = i;
 				
 				break;
 				
@@ -89,9 +84,7 @@ public class UsefulAlgorithms {
 		
 		// Gives "x, y, z" with ", " separators, e.g. block (10, 64, -3) becomes "10, 64, -3", the
 		// form the button entries end with.
-		String location = String.valueOf(x) + ", " + String.valueOf(y) + ", " + String.valueOf(z);
-		
-		return location;
+		return String.valueOf(x) + ", " + String.valueOf(y) + ", " + String.valueOf(z);
 		
 	}
 	
